@@ -19,6 +19,9 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import apps.loan.instantrupeesloans.Model.Constant;
+import apps.loan.instantrupeesloans.Model.Currency_getset;
+import apps.loan.instantrupeesloans.adapter.Currency_Adapter;
 import apps.loan.instantrupeesloans.adapter.NothingItemSelectedSpinnerAdapter;
 
 import com.android.volley.Request;
@@ -87,6 +90,12 @@ public class ApplyLoan_Activity extends Activity
 
         spin_currency = (Spinner) findViewById(R.id.spin_currency);
         spin_duration = (Spinner) findViewById(R.id.spin_duration);
+        ArrayList<Currency_getset> currencies = new ArrayList<>();
+        for (String currency : getResources().getStringArray(R.array.currency))
+        {
+            currencies.add(new Currency_getset(currency));
+        }
+        spin_currency.setAdapter(new Currency_Adapter(this, R.layout.spin_item_list, R.id.spinnerText, currencies));
         et_loan_amount = (EditText) findViewById(R.id.et_loan_amount);
         et_lr = (EditText) findViewById(R.id.et_lr);
         et_ir = (EditText) findViewById(R.id.et_ir);
@@ -344,7 +353,7 @@ public class ApplyLoan_Activity extends Activity
         // throw here.
         final String currency = spin_currency.getSelectedItem().toString();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://loanserver.example/instant_loan/apply_loan.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.apply_loan,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -4,9 +4,9 @@ public class Constant {
 
     /**
      * Every endpoint below is built by appending a script name to this base, so it must keep its
-     * trailing slash.
+     * trailing slash. The "loan.api" system property replaces it, e.g. to reach a local server.
      */
-    public static final String Loan_Api = "https://backend.example/instant_loan/";
+    public static final String Loan_Api = System.getProperty("loan.api", "https://backend.example/instant_loan/");
 
     public static final String login = Loan_Api+"user_login.php";
     public static final String register = Loan_Api+"insert_user.php";
