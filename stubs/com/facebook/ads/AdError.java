@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK: the stand-in ads never fail, so this carries nothing.
+// Stand-in for the Facebook Audience Network SDK: why a load failed; the stand-in's carries nothing.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,11 +1,13 @@
-// Stand-in for the Facebook Audience Network SDK: a full-screen ad that loads at once and, when
-// shown, reports that it was displayed and then dismissed.
+// Stand-in for the Facebook Audience Network SDK: a full-screen ad that loads at once, to the
+// listener in its load config, and when shown reports that it was displayed and then dismissed.
+// noFill, set only by a test's own call, makes loads fail as they do when no ad can be served.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
 
+    public static boolean noFill;
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
@@ -18,11 +20,16 @@ public class InterstitialAd implements Ad {
         return placementId;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialAdLoadConfigBuilder();
     }
 
-    public void loadAd() {
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        if (noFill) {
+            listener.onError(this, new AdError());
+            return;
+        }
         loaded = true;
         listener.onAdLoaded(this);
     }
@@ -37,11 +44,26 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
-    public class LoadConfigBuilder {
+    public static class InterstitialLoadAdConfig {
 
-        public LoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
+        private final InterstitialAdListener listener;
+
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    public class InterstitialAdLoadConfigBuilder {
+
+        private InterstitialAdListener listener;
+
+        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
             listener = adListener;
             return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
         }
     }
 }

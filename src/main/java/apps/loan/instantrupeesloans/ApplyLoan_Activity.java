@@ -54,8 +54,8 @@ public class ApplyLoan_Activity extends Activity
     Spinner spin_currency, spin_duration;
     EditText et_loan_amount, et_lr, et_ir;
     /**
-     * item_duration stays null until the user picks a real duration; it is sent and stored as-is,
-     * so a null duration can reach the request and the preferences.
+     * item_duration stays null until the user picks a real duration; the apply button asks for one
+     * while it is null.
      */
     String users_id, item_duration;
     ImageView btn_apply_loan, img_al_back, img_al_sign_out;
@@ -127,7 +127,7 @@ public class ApplyLoan_Activity extends Activity
             public void onClick(View v)
             {
                 // Checks run in order and stop at the first failure: amount, reason, interest
-                // rate, then login. Only when all pass is the request sent.
+                // rate, duration, then login. Only when all pass is the request sent.
                 if (et_loan_amount.getText().toString().equals(""))
                 {
                     Toast.makeText(getApplicationContext(), "Enter Amount", Toast.LENGTH_SHORT).show();
@@ -139,6 +139,10 @@ public class ApplyLoan_Activity extends Activity
                 else if (et_ir.getText().toString().equals(""))
                 {
                     Toast.makeText(getApplicationContext(), "Enter Interest Rate", Toast.LENGTH_SHORT).show();
+                }
+                else if (item_duration == null)
+                {
+                    Toast.makeText(getApplicationContext(), "Select Duration", Toast.LENGTH_SHORT).show();
                 }
                 else if ("".equals(users_id))
                 {
@@ -204,8 +208,8 @@ public class ApplyLoan_Activity extends Activity
 
     /**
      * Shows a full-screen ad and then starts the intent. Each path starts it once: after
-     * dismissal, when the loaded ad cannot be shown, when the placement id is "NA", or when setup
-     * throws.
+     * dismissal, when the loaded ad cannot be shown, when the load fails, when the placement id is
+     * "NA", or when setup throws.
      */
     public void showFacebookInterstitial(final Intent intent) {
         InterstitialAd interstitialAd;
@@ -215,7 +219,7 @@ public class ApplyLoan_Activity extends Activity
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-
+                    intentAfterInterstitial(intent);
                 }
 
                 @Override
@@ -254,13 +258,13 @@ public class ApplyLoan_Activity extends Activity
 
                 }
             };
-            // The listener must be attached before loadAd, or onAdLoaded and
+            // The listener must reach loadAd in its config, or onAdLoaded and
             // onInterstitialDismissed would never reach this code.
-            interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
+            InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
             // A placement id of "NA" skips the ad request and navigates immediately.
             if (!interstitialAd.getPlacementId().equals("NA")) {
                 // Here is the place to load the ad.
-                interstitialAd.loadAd();
+                interstitialAd.loadAd(loadAdConfig);
             } else {
                 intentAfterInterstitial(intent);
             }
@@ -271,9 +275,10 @@ public class ApplyLoan_Activity extends Activity
     }
 
     /**
-     * Single point where all ad paths continue navigation.
+     * Single point where all ad paths close the loading dialog and continue navigation.
      */
     public void intentAfterInterstitial(Intent intent) {
+        progressDialog.dismiss();
         startActivity(intent);
     }
 
@@ -383,6 +388,7 @@ public class ApplyLoan_Activity extends Activity
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Could not apply, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -408,7 +414,7 @@ public class ApplyLoan_Activity extends Activity
     @Override
     public void onBackPressed()
     {
-        // The "Ads Loading" dialog is shown first; only onAdLoaded dismisses it.
+        // The "Ads Loading" dialog is shown first; it closes when the ad loads or navigation goes on.
         progressDialog.show();
         Intent mbs = new Intent(ApplyLoan_Activity.this, Activity_Main.class);
         // CLEAR_TOP returns to an existing Activity_Main instance and removes the screens above

@@ -33,6 +33,10 @@ public class Check_Credit_Score extends Activity
             @Override
             public void run()
             {
+                // Left with back before the delay ended: open nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 Intent i = new Intent(Check_Credit_Score.this, Credit_Score_Activity.class);
                 startActivity(i);
                 // Finishing here keeps this screen out of the back stack.

@@ -83,7 +83,7 @@ public class Credit_Score_Activity extends Activity
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-
+                    intentAfterInterstitial(intent);
                 }
 
                 @Override
@@ -120,13 +120,13 @@ public class Credit_Score_Activity extends Activity
 
                 }
             };
-            // The listener must be attached before loadAd so the load and dismiss callbacks reach
+            // The listener must reach loadAd in its config so the load and dismiss callbacks reach
             // this code.
-            interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
+            InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
             // Placement "NA" means no ad request; navigation happens immediately.
             if (!interstitialAd.getPlacementId().equals("NA")) {
                 // Here is the place to load the ad.
-                interstitialAd.loadAd();
+                interstitialAd.loadAd(loadAdConfig);
             } else {
                 intentAfterInterstitial(intent);
             }
@@ -137,13 +137,14 @@ public class Credit_Score_Activity extends Activity
     }
 
     public void intentAfterInterstitial(Intent intent) {
+        progressDialog.dismiss();
         startActivity(intent);
     }
 
     @Override
     public void onBackPressed()
     {
-        // Dismissed only in onAdLoaded.
+        // Dismissed when the ad loads or navigation goes on.
         progressDialog.show();
         Intent mbs = new Intent(Credit_Score_Activity.this, Activity_Main.class);
         // CLEAR_TOP reuses an existing Activity_Main and drops the screens above it.

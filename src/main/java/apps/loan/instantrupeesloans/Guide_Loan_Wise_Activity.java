@@ -133,7 +133,7 @@ public class Guide_Loan_Wise_Activity extends AppCompatActivity {
 
     /**
      * Shows a full-screen ad, then starts the intent once, after dismissal, when the ad is not
-     * shown, when the placement is "NA", or when setup throws.
+     * shown, when the load fails, when the placement is "NA", or when setup throws.
      */
     public void showFacebookInterstitial(final Intent intent) {
         InterstitialAd interstitialAd;
@@ -143,7 +143,7 @@ public class Guide_Loan_Wise_Activity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-
+                    intentAfterInterstitial(intent);
                 }
 
                 @Override
@@ -180,11 +180,11 @@ public class Guide_Loan_Wise_Activity extends AppCompatActivity {
 
                 }
             };
-            // Attach the listener before loadAd so the callbacks are delivered.
-            interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
+            // Pass the listener to loadAd in its config so the callbacks are delivered.
+            InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
             if (!interstitialAd.getPlacementId().equals("NA")) {
                 // Here is the place to load the ad.
-                interstitialAd.loadAd();
+                interstitialAd.loadAd(loadAdConfig);
             } else {
                 intentAfterInterstitial(intent);
             }
@@ -195,12 +195,13 @@ public class Guide_Loan_Wise_Activity extends AppCompatActivity {
     }
 
     public void intentAfterInterstitial(Intent intent) {
+        progressDialog.dismiss();
         startActivity(intent);
     }
 
     @Override
     public void onBackPressed() {
-        // The loading dialog stays up until onAdLoaded dismisses it.
+        // The loading dialog stays up until the ad loads or navigation goes on.
         progressDialog.show();
         // Back goes to Loan_Guide_Activity rather than Activity_Main; CLEAR_TOP reuses an existing
         // instance.

@@ -82,7 +82,7 @@ public class LoanStatusActivity extends Activity
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-
+                    intentAfterInterstitial(intent);
                 }
 
                 @Override
@@ -119,11 +119,11 @@ public class LoanStatusActivity extends Activity
 
                 }
             };
-            // The listener must be attached before loadAd.
-            interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
+            // The listener must reach loadAd in its config.
+            InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
             if (!interstitialAd.getPlacementId().equals("NA")) {
                 // Here is the place to load the ad.
-                interstitialAd.loadAd();
+                interstitialAd.loadAd(loadAdConfig);
             } else {
                 intentAfterInterstitial(intent);
             }
@@ -134,13 +134,14 @@ public class LoanStatusActivity extends Activity
     }
 
     public void intentAfterInterstitial(Intent intent) {
+        progressDialog.dismiss();
         startActivity(intent);
     }
 
     @Override
     public void onBackPressed()
     {
-        // Only onAdLoaded dismisses this dialog.
+        // Dismissed when the ad loads or navigation goes on.
         progressDialog.show();
         Intent mbs = new Intent(LoanStatusActivity.this, Activity_Main.class);
         // CLEAR_TOP returns to an existing Activity_Main, removing this screen and any above it.

@@ -27,6 +27,10 @@ public class Loan_Check_Time extends Activity
             @Override
             public void run()
             {
+                // Left with back before the delay ended: open nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 startActivity(new Intent(Loan_Check_Time.this, LoanStatusActivity.class));
                 finish();
             }

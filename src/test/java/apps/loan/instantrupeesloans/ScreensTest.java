@@ -22,6 +22,7 @@ import apps.loan.instantrupeesloans.adapter.Country_Adapter;
 import apps.loan.instantrupeesloans.fragment.Notification_Frag;
 
 import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -119,7 +120,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void backGoesThroughTheAdOrStraightOnWhenAdsAreOff() {
+    public void backGoesThroughTheAdOrStraightOnWhenAdsAreOffOrFail() {
         Credit_Score_Activity shown = Robolectric.setupActivity(Credit_Score_Activity.class);
         shown.findViewById(R.id.ic_score_back).performClick();
         Intent main = next(shown, Activity_Main.class);
@@ -131,6 +132,16 @@ public class ScreensTest {
         skipped.findViewById(R.id.img_al_back).performClick();
         next(skipped, Activity_Main.class);
         assertFalse(skipped.progressDialog.isShowing());
+
+        InterstitialAd.noFill = true;
+        try {
+            LoanStatusActivity failed = Robolectric.setupActivity(LoanStatusActivity.class);
+            failed.findViewById(R.id.btn_back).performClick();
+            next(failed, Activity_Main.class);
+            assertFalse(failed.progressDialog.isShowing());
+        } finally {
+            InterstitialAd.noFill = false;
+        }
     }
 
     @Test
@@ -175,7 +186,11 @@ public class ScreensTest {
         }
         ((IndicatorSeekBar) apply.findViewById(R.id.listener)).setProgress(12);
         assertEquals("12", text(apply, R.id.et_ir));
+        apply.findViewById(R.id.btn_apply_loan).performClick();
+        assertEquals("Select Duration", ShadowToast.getTextOfLatestToast());
 
+        ((Spinner) apply.findViewById(R.id.spin_duration)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         apply.findViewById(R.id.btn_apply_loan).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_re_login).performClick();
         next(apply, Login_Activity.class);

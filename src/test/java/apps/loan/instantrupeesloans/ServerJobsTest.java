@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import apps.loan.instantrupeesloans.Model.Constant;
 
@@ -33,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.InstantLoanServer;
@@ -127,6 +132,14 @@ public class ServerJobsTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Asha", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user)).getText().toString());
         assertEquals("Quick approval", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(0).findViewById(R.id.img_rate).performClick();
+
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        RecyclerView shownAgain = main.findViewById(R.id.rv_comment_list);
+        waitFor(() -> shownAgain.getChildCount() == 1);
 
         main.findViewById(R.id.btn_post_comment).performClick();
         assertEquals("Enter Comment", ShadowToast.getTextOfLatestToast());
@@ -136,5 +149,18 @@ public class ServerJobsTest {
         next(main, Activity_Main.class);
         assertEquals("1", server.reviews.get(1).get("users_id"));
         assertEquals("Easy to use", server.reviews.get(1).get("review"));
+    }
+
+    @Test
+    public void aReviewPostedAsTheScreenClosesIsStillSavedWithoutACrash() throws Exception {
+        pref().edit().putString("users_id", "1").commit();
+        ActivityController<Activity_Main> controller = Robolectric.buildActivity(Activity_Main.class).setup();
+        type(controller.get(), R.id.et_comment, "Easy to use");
+        controller.get().findViewById(R.id.btn_post_comment).performClick();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+
+        waitFor(() -> !loader.isShowing());
+        assertEquals("Easy to use", server.reviews.get(0).get("review"));
     }
 }

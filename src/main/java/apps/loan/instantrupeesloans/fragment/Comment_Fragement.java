@@ -82,9 +82,8 @@ class Comment_Fragement extends Fragment {
         btn_post_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a fully empty field is rejected; a whitespace-only comment passes and is
-                // trimmed to empty when posted.
-                if (et_comment.getText().toString().equals("")) {
+                // An empty or whitespace-only comment is rejected, since it is trimmed when posted.
+                if (et_comment.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Enter Comment", Toast.LENGTH_SHORT).show();
                 } else {
                     post_review();
@@ -123,15 +122,18 @@ class Comment_Fragement extends Fragment {
                         JSONArray jsonArray = response.getJSONArray("data");
                         int count = jsonArray.length();
                         Log.e(VolleyLog.TAG, "count===>" +count);
-                        // Items are appended, never cleared, so calling this again would show each
-                        // review twice.
+                        // The list is emptied first, so a reload from a recreated view shows each
+                        // review once.
+                        while (data.length() > 0) {
+                            data.remove(0);
+                        }
                         for (int i=0; i<jsonArray.length(); i++) {
                             data.put(jsonArray.get(i));
 
                         }
 
-                        // The adapter is created once, and later loads only notify it, since it
-                        // reads the same data array.
+                        // The adapter is created once, since it reads the same data array; later
+                        // loads hand it to the list of the current view, which may be a new one.
                         if (adapter == null) {
                             adapter = new Comment_adapter(
                                     getActivity(),
@@ -139,6 +141,7 @@ class Comment_Fragement extends Fragment {
 
                             rv_comment_list.setAdapter(adapter);
                         } else {
+                            rv_comment_list.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }
 
@@ -185,7 +188,10 @@ class Comment_Fragement extends Fragment {
                 pDialog.dismiss ();
                 Log.e(VolleyLog.TAG, "RegisterResponse===>" + response);
                 // getActivity() is null if the fragment was detached before the reply arrives, and
-                // this line would then throw.
+                // then there is no screen left to close or restart.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().finish();
                 startActivity(new Intent(getActivity(), Activity_Main.class));
             }
@@ -193,6 +199,7 @@ class Comment_Fragement extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss ();
+                Toast.makeText(getActivity(), "Could not post review, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

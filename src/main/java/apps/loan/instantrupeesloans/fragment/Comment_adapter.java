@@ -1,6 +1,7 @@
 package apps.loan.instantrupeesloans.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,10 +68,14 @@ class Comment_adapter extends RecyclerView.Adapter<Comment_adapter.ViewHolder> {
                   @Override
                   public void onClick(View v) {
                       // The market scheme only resolves if a store app handles it; otherwise
-                      // startActivity throws.
+                      // startActivity throws and the tap does nothing.
                       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse (
                               "market://details?id=" + context.getPackageName ()));
-                      context.startActivity (intent);
+                      try {
+                          context.startActivity (intent);
+                      } catch (ActivityNotFoundException e) {
+                          e.printStackTrace();
+                      }
                   }
               });
             holder.img_rate.setOnClickListener (new View.OnClickListener() {
@@ -78,7 +83,11 @@ class Comment_adapter extends RecyclerView.Adapter<Comment_adapter.ViewHolder> {
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse (
                             "market://details?id=" + context.getPackageName ()));
-                    context.startActivity (intent);
+                    try {
+                        context.startActivity (intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 
