@@ -132,18 +132,15 @@ class Comment_Fragement extends Fragment {
 
                         }
 
-                        // The adapter is created once, since it reads the same data array; later
-                        // loads hand it to the list of the current view, which may be a new one.
+                        // The adapter is created once, since it reads the same data array; each
+                        // load hands it to the list of the current view, which may be a new one,
+                        // and setting it redraws every row.
                         if (adapter == null) {
                             adapter = new Comment_adapter(
                                     getActivity(),
                                     data);
-
-                            rv_comment_list.setAdapter(adapter);
-                        } else {
-                            rv_comment_list.setAdapter(adapter);
-                            adapter.notifyDataSetChanged();
                         }
+                        rv_comment_list.setAdapter(adapter);
 
 
 
