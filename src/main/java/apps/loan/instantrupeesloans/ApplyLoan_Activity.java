@@ -3,6 +3,7 @@ package apps.loan.instantrupeesloans;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,9 +84,9 @@ public class ApplyLoan_Activity extends Activity
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Ads Loading....");
 
-        // Mode 0 is MODE_PRIVATE. An empty users_id means no logged-in user, which sends the apply
+        // An empty users_id means no logged-in user, which sends the apply
         // button to the login dialog instead of the request.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         users_id = pref.getString("users_id", "");
 
         spin_currency = (Spinner) findViewById(R.id.spin_currency);
@@ -323,7 +324,7 @@ public class ApplyLoan_Activity extends Activity
      */
     private void userfinalLogout()
     {
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("users_id", "");
         editor.putString("pin", "");

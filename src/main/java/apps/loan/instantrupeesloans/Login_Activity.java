@@ -2,6 +2,7 @@ package apps.loan.instantrupeesloans;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class Login_Activity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_login);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         et_mobile_no = (EditText) findViewById(R.id.et_mobile_no);
         et_pin = (EditText) findViewById(R.id.et_pin);
         btn_login = (Button) findViewById(R.id.btn_login);

@@ -1,6 +1,7 @@
 package apps.loan.instantrupeesloans.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ class Comment_Fragement extends Fragment {
 
     public  void  init(View v)
     {
-        pref = getActivity ().getApplicationContext ().getSharedPreferences("MyPref", 0);
+        pref = getActivity ().getApplicationContext ().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // An empty string here means no users_id was saved, and that empty value is still sent
         // with a posted review.
         users_id = pref.getString("users_id", "");

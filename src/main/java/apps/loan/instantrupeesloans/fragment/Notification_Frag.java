@@ -1,5 +1,6 @@
 package apps.loan.instantrupeesloans.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ class Notification_Frag extends Fragment {
     {
         View v = inflater.inflate (R.layout.notification_frag, container, false);
          // "MyPref" in private mode is the same file the other screens read.
-         pref = getActivity ().getApplicationContext ().getSharedPreferences ("MyPref", 0);
+         pref = getActivity ().getApplicationContext ().getSharedPreferences ("MyPref", Context.MODE_PRIVATE);
         return v;
     }
 

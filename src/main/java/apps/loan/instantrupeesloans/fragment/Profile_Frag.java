@@ -1,5 +1,6 @@
 package apps.loan.instantrupeesloans.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ class Profile_Frag extends Fragment {
 
         View v = inflater.inflate (R.layout.profile_frag, container, false);
 
-        pref = getContext ().getApplicationContext ().getSharedPreferences ("MyPref", 0);
+        pref = getContext ().getApplicationContext ().getSharedPreferences ("MyPref", Context.MODE_PRIVATE);
         tv_mobile_no = (TextView) v.findViewById(R.id.tv_mobile_no);
         tv_email = (TextView) v.findViewById(R.id.tv_email);
         tv_la = (TextView) v.findViewById(R.id.tv_la);
