@@ -89,18 +89,18 @@ public class ApplyLoan_Activity extends Activity
         pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         users_id = pref.getString("users_id", "");
 
-        spin_currency = (Spinner) findViewById(R.id.spin_currency);
-        spin_duration = (Spinner) findViewById(R.id.spin_duration);
+        spin_currency = findViewById(R.id.spin_currency);
+        spin_duration = findViewById(R.id.spin_duration);
         ArrayList<Currency_getset> currencies = new ArrayList<>();
         for (String currency : getResources().getStringArray(R.array.currency))
         {
             currencies.add(new Currency_getset(currency));
         }
         spin_currency.setAdapter(new Currency_Adapter(this, R.layout.spin_item_list, R.id.spinnerText, currencies));
-        et_loan_amount = (EditText) findViewById(R.id.et_loan_amount);
-        et_lr = (EditText) findViewById(R.id.et_lr);
-        et_ir = (EditText) findViewById(R.id.et_ir);
-        final IndicatorSeekBar indicatorSeekBar = (IndicatorSeekBar) findViewById(R.id.listener);
+        et_loan_amount = findViewById(R.id.et_loan_amount);
+        et_lr = findViewById(R.id.et_lr);
+        et_ir = findViewById(R.id.et_ir);
+        final IndicatorSeekBar indicatorSeekBar = findViewById(R.id.listener);
         // The seek bar's integer progress is written into et_ir, so the interest rate field holds
         // whole numbers such as "12".
         indicatorSeekBar.setIndicatorTextFormat("${PROGRESS} %");
@@ -120,9 +120,9 @@ public class ApplyLoan_Activity extends Activity
             }
         });
 
-        img_al_back = (ImageView) findViewById(R.id.img_al_back);
-        img_al_sign_out = (ImageView) findViewById(R.id.img_al_sign_out);
-        btn_apply_loan = (ImageView) findViewById(R.id.btn_apply_loan);
+        img_al_back = findViewById(R.id.img_al_back);
+        img_al_sign_out = findViewById(R.id.img_al_sign_out);
+        btn_apply_loan = findViewById(R.id.btn_apply_loan);
         btn_apply_loan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -298,7 +298,7 @@ public class ApplyLoan_Activity extends Activity
             dialog.setContentView(R.layout.act_login_rquired_alert);
             dialog.setCancelable(false);
 
-            Button btn_re_login = (Button)dialog.findViewById(R.id.btn_re_login);
+            Button btn_re_login = dialog.findViewById(R.id.btn_re_login);
 
             btn_re_login.setOnClickListener(new View.OnClickListener()
             {

@@ -26,7 +26,7 @@ public class Check_Credit_Score extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_loan_check_score);
 
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
 
         new Handler().postDelayed(new Runnable() {
 

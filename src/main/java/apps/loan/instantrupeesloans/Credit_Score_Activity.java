@@ -40,14 +40,14 @@ public class Credit_Score_Activity extends Activity
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Ads Loading....");
 
-        ic_score_back = (ImageView) findViewById(R.id.ic_score_back);
+        ic_score_back = findViewById(R.id.ic_score_back);
 
         pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Missing first name falls back to "", giving "Welcome Back, ".
         String firstname = pref.getString("firstname", "");
 
-        tv_loan_score = (TextView) findViewById(R.id.tv_loan_score);
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_loan_score = findViewById(R.id.tv_loan_score);
+        tv_name = findViewById(R.id.tv_name);
 
         Random r = new Random();
         int Low = 700;

@@ -50,7 +50,7 @@ public class Guide_Loan_Wise_Activity extends AppCompatActivity {
         // banner_container_guide must be a LinearLayout in act_guide.
         adView = new AdView(this, getString(R.string.fb_bnr), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_guide);
+        LinearLayout adContainer = findViewById(R.id.banner_container_guide);
         adContainer.addView(adView);
 
 // Request an ad

@@ -47,8 +47,8 @@ public class LoanStatusActivity extends Activity
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        btn_back = (Button) findViewById(R.id.btn_back);
-        ic_pre_loan = (ImageView) findViewById(R.id.ic_pre_loan);
+        btn_back = findViewById(R.id.btn_back);
+        ic_pre_loan = findViewById(R.id.ic_pre_loan);
 
         ic_pre_loan.setOnClickListener(new View.OnClickListener()
         {

@@ -28,7 +28,7 @@ public class Loan_Guide_Activity extends Activity
         final String[] eng = getResources().getStringArray(R.array.guide_eng);
         final String[] hin = getResources().getStringArray(R.array.guide_hin);
 
-        lv_loan_guide = (ListView) findViewById(R.id.lv_loan_guide);
+        lv_loan_guide = findViewById(R.id.lv_loan_guide);
         lv_loan_guide.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.guide_title)));
         lv_loan_guide.setOnItemClickListener(new AdapterView.OnItemClickListener() {

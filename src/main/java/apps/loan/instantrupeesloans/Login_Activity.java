@@ -45,9 +45,9 @@ public class Login_Activity extends Activity
         setContentView(R.layout.act_login);
 
         pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        et_mobile_no = (EditText) findViewById(R.id.et_mobile_no);
-        et_pin = (EditText) findViewById(R.id.et_pin);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        et_mobile_no = findViewById(R.id.et_mobile_no);
+        et_pin = findViewById(R.id.et_pin);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,7 +62,7 @@ class Country_Adapter extends ArrayAdapter<Cget_set> {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.spin_item_list, null);
-        TextView txt = (TextView) view.findViewById(R.id.spinnerText);
+        TextView txt = view.findViewById(R.id.spinnerText);
         txt.setText(item.getCountry());
 
         return view;

@@ -62,7 +62,7 @@ class Currency_Adapter extends ArrayAdapter<Currency_getset> {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.spin_item_list, null);
-        TextView txt = (TextView) view.findViewById(R.id.spinnerText);
+        TextView txt = view.findViewById(R.id.spinnerText);
         txt.setText(item.getCurrency());
 
         return view;

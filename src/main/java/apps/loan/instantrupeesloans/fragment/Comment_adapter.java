@@ -111,10 +111,10 @@ class Comment_adapter extends RecyclerView.Adapter<Comment_adapter.ViewHolder> {
         public ViewHolder(View itemView)
         {
             super(itemView);
-            tv_user = (TextView) itemView.findViewById (R.id.tv_user);
-            tv_comment = (TextView)itemView.findViewById (R.id.tv_comment);
-            img_comment = (ImageView) itemView.findViewById (R.id.img_comment);
-            img_rate = (ImageView)itemView.findViewById (R.id.img_rate);
+            tv_user = itemView.findViewById (R.id.tv_user);
+            tv_comment = itemView.findViewById (R.id.tv_comment);
+            img_comment = itemView.findViewById (R.id.img_comment);
+            img_rate = itemView.findViewById (R.id.img_rate);
         }
     }
 }

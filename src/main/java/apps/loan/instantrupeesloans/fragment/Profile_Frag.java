@@ -34,9 +34,9 @@ class Profile_Frag extends Fragment {
         View v = inflater.inflate (R.layout.profile_frag, container, false);
 
         pref = getContext ().getApplicationContext ().getSharedPreferences ("MyPref", Context.MODE_PRIVATE);
-        tv_mobile_no = (TextView) v.findViewById(R.id.tv_mobile_no);
-        tv_email = (TextView) v.findViewById(R.id.tv_email);
-        tv_la = (TextView) v.findViewById(R.id.tv_la);
+        tv_mobile_no = v.findViewById(R.id.tv_mobile_no);
+        tv_email = v.findViewById(R.id.tv_email);
+        tv_la = v.findViewById(R.id.tv_la);
 
 
 
