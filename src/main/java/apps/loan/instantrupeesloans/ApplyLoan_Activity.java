@@ -107,8 +107,7 @@ public class ApplyLoan_Activity extends Activity
         indicatorSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
-                String ir = String.valueOf(seekParams.progress);
-                et_ir.setText(ir);
+                et_ir.setText(String.valueOf(seekParams.progress));
             }
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
@@ -305,8 +304,7 @@ public class ApplyLoan_Activity extends Activity
 
                 @Override
                 public void onClick(View arg0) {
-                    Intent tt = new Intent(ApplyLoan_Activity.this, Login_Activity.class);
-                    startActivity(tt);
+                    startActivity(new Intent(ApplyLoan_Activity.this, Login_Activity.class));
                     dialog.dismiss();
                 }
             });

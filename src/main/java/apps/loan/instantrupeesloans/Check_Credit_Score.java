@@ -37,8 +37,7 @@ public class Check_Credit_Score extends Activity
                 if (isFinishing()) {
                     return;
                 }
-                Intent i = new Intent(Check_Credit_Score.this, Credit_Score_Activity.class);
-                startActivity(i);
+                startActivity(new Intent(Check_Credit_Score.this, Credit_Score_Activity.class));
                 // Finishing here keeps this screen out of the back stack.
                 finish();
             }

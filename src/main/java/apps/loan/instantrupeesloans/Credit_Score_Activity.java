@@ -56,9 +56,7 @@ public class Credit_Score_Activity extends Activity
         // added, so 0 gives 700 and 150 gives 850.
         int Result = r.nextInt(High - Low + 1) + Low;
 
-        String score = String.valueOf(Result);
-
-        tv_loan_score.setText(""+ score);
+        tv_loan_score.setText(String.valueOf(Result));
         tv_name.setText("Welcome Back, "+firstname);
 
         ic_score_back.setOnClickListener(new View.OnClickListener()
