@@ -169,16 +169,16 @@ public class ApplyLoan_Activity extends Activity
 
         // Spinner order matters: the wrapped adapter puts a placeholder at position 0, so entry k
         // of this list appears at position k+1.
-        final ArrayList<String> doc_con_gp = new ArrayList<>();
-        doc_con_gp.add("60 Days (2 Months)");
-        doc_con_gp.add("90 Days (3 Months)");
-        doc_con_gp.add("120 Days (4 Months)");
+        final ArrayList<String> loan_durations = new ArrayList<>();
+        loan_durations.add("60 Days (2 Months)");
+        loan_durations.add("90 Days (3 Months)");
+        loan_durations.add("120 Days (4 Months)");
 
-        ArrayAdapter<String> dataAdapter_doc_con_gp = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, doc_con_gp);
-        dataAdapter_doc_con_gp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> dataAdapter_loan_durations = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, loan_durations);
+        dataAdapter_loan_durations.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin_duration.setAdapter(new NothingItemSelectedSpinnerAdapter(
-                dataAdapter_doc_con_gp,
+                dataAdapter_loan_durations,
                 R.layout.nothing_select_days,
                 this));
 
@@ -192,7 +192,7 @@ public class ApplyLoan_Activity extends Activity
                 try
                 {
                     // Position 0 is the "nothing selected" placeholder
-                    item_duration = doc_con_gp.get(position-1);
+                    item_duration = loan_durations.get(position-1);
                 } catch (Exception er)
                 {
                     Log.i("err", "" + er);

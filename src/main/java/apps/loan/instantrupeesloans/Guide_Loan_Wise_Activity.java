@@ -81,20 +81,20 @@ public class Guide_Loan_Wise_Activity extends AppCompatActivity {
         eng = i.getStringExtra("eng");
         hin = i.getStringExtra("hin");
 
-        Bundle bad, bad1;
+        Bundle engArgs, hinArgs;
 
-        bad1 = new Bundle();
-        bad = new Bundle();
-        bad1.putString("hin", hin);
-        bad.putString("eng", eng);
+        hinArgs = new Bundle();
+        engArgs = new Bundle();
+        hinArgs.putString("hin", hin);
+        engArgs.putString("eng", eng);
 
         // These instances receive the intent extras but are not the ones added to the adapter, so
         // the displayed fragments do not get these arguments.
         FragmentEng fragmentEng = new FragmentEng();
         FragmentHindi fragmentHindi = new FragmentHindi();
 
-        fragmentEng.setArguments(bad);
-        fragmentHindi.setArguments(bad1);
+        fragmentEng.setArguments(engArgs);
+        fragmentHindi.setArguments(hinArgs);
 
         // Posted so it runs after layout, when getWidth() is no longer 0. Example: a 1080 px tab
         // bar with 2 tabs gives a 540 px indicator.

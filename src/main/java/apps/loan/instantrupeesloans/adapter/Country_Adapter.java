@@ -20,14 +20,14 @@ import java.util.List;
 public
 class Country_Adapter extends ArrayAdapter<Cget_set> {
 
-    private List<Cget_set> stateList = new ArrayList<Cget_set>();
+    private List<Cget_set> countryList = new ArrayList<Cget_set>();
 
     public Country_Adapter(Context context, int resource, int textViewResourceId,
                            List<Cget_set> objects) {
         super(context, resource, textViewResourceId, objects);
         // Holds the caller's list itself, so items added to or removed from that list later show
         // up here.
-        stateList = objects;
+        countryList = objects;
     }
 
     /**
@@ -36,7 +36,7 @@ class Country_Adapter extends ArrayAdapter<Cget_set> {
      */
     public Cget_set getItem(int i)
     {
-        return stateList.get(i);
+        return countryList.get(i);
     }
 
 

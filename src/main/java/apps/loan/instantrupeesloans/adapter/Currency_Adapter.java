@@ -20,14 +20,14 @@ import java.util.List;
 public
 class Currency_Adapter extends ArrayAdapter<Currency_getset> {
 
-    private List<Currency_getset> stateList = new ArrayList<Currency_getset>();
+    private List<Currency_getset> currencyList = new ArrayList<Currency_getset>();
 
     public Currency_Adapter(Context context, int resource, int textViewResourceId,
                             List<Currency_getset> objects) {
         super(context, resource, textViewResourceId, objects);
         // Holds the caller's list itself, so items added to or removed from that list later show
         // up here.
-        stateList = objects;
+        currencyList = objects;
     }
 
     /**
@@ -36,7 +36,7 @@ class Currency_Adapter extends ArrayAdapter<Currency_getset> {
      */
     public Currency_getset getItem(int i)
     {
-        return stateList.get(i);
+        return currencyList.get(i);
     }
 
 
