@@ -42,9 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.InstantLoanServer;
 
-/** The jobs that talk to the server, run against the stand-in server on 127.0.0.1. */
+/** The screens that talk to the server, run against the stand-in server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerScreensTest {
 
     InstantLoanServer server;
 
