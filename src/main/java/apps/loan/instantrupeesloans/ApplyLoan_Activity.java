@@ -84,8 +84,8 @@ public class ApplyLoan_Activity extends Activity
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Ads Loading....");
 
-        // An empty users_id means no logged-in user, which sends the apply
-        // button to the login dialog instead of the request.
+        // An empty users_id means no logged-in user, which sends the apply button to the login
+        // dialog instead of the request.
         pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         users_id = pref.getString("users_id", "");
 
