@@ -53,7 +53,7 @@ public class InterstitialAd implements Ad {
         }
     }
 
-    public class InterstitialAdLoadConfigBuilder {
+    public static class InterstitialAdLoadConfigBuilder {
 
         private InterstitialAdListener listener;
 
